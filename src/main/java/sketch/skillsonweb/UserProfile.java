@@ -88,7 +88,7 @@ public class UserProfile extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent i = new Intent(UserProfile.this, HomeScreen.class);
+        Intent i = new Intent(UserProfile.this, NavigationDrawer.class);
         startActivity(i);
     }
 
@@ -105,7 +105,7 @@ public class UserProfile extends AppCompatActivity {
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(UserProfile.this, HomeScreen.class);
+                Intent i = new Intent(UserProfile.this, NavigationDrawer.class);
                 startActivity(i);
             }
         });

@@ -27,6 +27,16 @@ public class SharedPrefManager {
         return check;
     }
 
+    /**
+     * Stores the boolean "logged" that isLoggedIn reads; Login sets it once the user has signed in.
+     */
+    public void setLoggedIn(boolean val) {
+        sharedPreferences = context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+        editor = sharedPreferences.edit();
+        editor.putBoolean("logged", val);
+        editor.apply();
+    }
+
     public void setKey (String key, String val) {
         sharedPreferences = context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
