@@ -101,7 +101,8 @@ public class RestServer {
         String id = exchange.getRequestURI().getPath().substring(CHECKOUT.length());
         JsonObject order = find(orders, "id", id);
         reply(exchange, "text/plain", order == null ? "No such order"
-                : "Order " + id + " for " + order.get("course_code").getAsString() + ": " + order.get("status").getAsString());
+                : "Order " + id + " for " + order.get("course_code").getAsString()
+                + " by user " + order.get("user_id").getAsString() + ": " + order.get("status").getAsString());
     }
 
     private static void reply(HttpExchange exchange, String type, String text) throws IOException {

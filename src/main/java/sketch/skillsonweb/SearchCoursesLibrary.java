@@ -88,11 +88,10 @@ public class SearchCoursesLibrary extends AppCompatActivity {
 
         initialisation();
 
-        // getParams runs when Volley sends the request, not when it is built, so the course code
-        // read inside it is the value of Courses_Heading_Code at send time.
-        getCourseTopicBySubjectCd();
-
+        // Set before the first request: Volley may build its body on another thread at once.
         Courses_Heading_Code = getIntent().getStringExtra("coursesHeadCode");
+
+        getCourseTopicBySubjectCd();
 
         ivBackImg.setOnClickListener(new View.OnClickListener() {
             @Override

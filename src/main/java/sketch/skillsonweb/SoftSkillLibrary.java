@@ -81,13 +81,9 @@ public class SoftSkillLibrary extends AppCompatActivity {
         // This must run before any request or listener: they all use pd, sharedPrefManager and the
         // view fields assigned there.
         initialisation();
-        // This is queued before Courses_Heading_Code is set; see the note on the next assignment
-        // for why the code still reaches the request.
-        getCourseTopicBySubjectCd();
-        // Assigned after the topic request is queued. Volley calls getParams only when it builds
-        // the body on its network thread, so the requests read this field at send time, not when
-        // they are created.
+        // Set before the first request: Volley may build its body on another thread at once.
         Courses_Heading_Code=getIntent().getStringExtra("coursesHeadCode");
+        getCourseTopicBySubjectCd();
         ivBackImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

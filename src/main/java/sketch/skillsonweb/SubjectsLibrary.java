@@ -81,12 +81,9 @@ public class SubjectsLibrary extends AppCompatActivity {
         // This must run before any request method, because they all use pd and the views it looks
         // up. It must also follow setContentView, or findViewById finds nothing.
         initialisation();
-        getCourseTopicBySubjectCd();
-
-        // This is read after getCourseTopicBySubjectCd has queued its request. Volley calls
-        // getParams when it actually sends a request, not when the request is queued, so the value
-        // held here at send time is the one that goes out. Set it before any request is sent.
+        // Set before the first request: Volley may build its body on another thread at once.
         Courses_Heading_Code = getIntent().getStringExtra("subjectHeadCode");
+        getCourseTopicBySubjectCd();
 
         ivBackImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,59 @@
+package sketch.skillsonweb;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The subjects grid and the course search. */
+@RunWith(RobolectricTestRunner.class)
+public class SubjectsAndSearchTest extends AppTest {
+
+    @Test
+    public void subjectsAreShownFilteredByNameOrPriceAndOpenTheirPage() {
+        SubjectsList screen = start(SubjectsList.class);
+        RecyclerView grid = screen.findViewById(R.id.rvSubjects);
+        waitFor("subjects", () -> rowCount(grid) == 2);
+        assertEquals(Arrays.asList("Mathematics", "English"), texts(grid, R.id.tvTitle));
+        assertEquals(Arrays.asList("£15", "£12.50"), texts(grid, R.id.tvPrice));
+        EditText search = screen.findViewById(R.id.etSearchSubjects);
+
+        search.setText("ENG");
+        assertEquals(Collections.singletonList("English"), texts(grid, R.id.tvTitle));
+        search.setText("15");
+        assertEquals(Collections.singletonList("Mathematics"), texts(grid, R.id.tvTitle));
+
+        rows(grid).get(0).findViewById(R.id.cvSubjects).performClick();
+        Intent intent = started(screen, SubjectsLibrary.class);
+        assertEquals("SUB-MATH", intent.getStringExtra("subjectHeadCode"));
+    }
+
+    @Test
+    public void aKeywordListsMatchingCoursesAndARowOpensItsPage() {
+        SearchCourses screen = start(SearchCourses.class);
+        RecyclerView list = screen.findViewById(R.id.rvSearchCourse);
+        ((EditText) screen.findViewById(R.id.etSearch)).setText("manage");
+        waitFor("results", () -> rowCount(list) > 0);
+        assertEquals(Collections.singletonList("Time Management"), texts(list, R.id.tvTitle));
+
+        rows(list).get(0).findViewById(R.id.Llcard).performClick();
+        Intent intent = started(screen, SearchCoursesLibrary.class);
+        assertEquals("SS102", intent.getStringExtra("coursesHeadCode"));
+    }
+
+    @Test
+    public void aKeywordWithNoMatchIsWarned() {
+        SearchCourses screen = start(SearchCourses.class);
+        ((EditText) screen.findViewById(R.id.etSearch)).setText("astronomy");
+        waitForToast("No data found for Courses");
+    }
+}
