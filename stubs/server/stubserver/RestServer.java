@@ -77,6 +77,11 @@ public class RestServer {
         return log.toString();
     }
 
+    /** A copy of the stored user with that id, with every field a profile save has written. */
+    public synchronized JsonObject user(String id) {
+        return find(list("users"), "id", id).deepCopy();
+    }
+
     private synchronized void log(String line) {
         System.out.println("[stub server] " + line);
         log.append(line).append('\n');
