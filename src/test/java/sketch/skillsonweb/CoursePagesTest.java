@@ -74,10 +74,6 @@ public class CoursePagesTest extends AppTest {
         return page;
     }
 
-    private static void type(Activity page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
-    }
-
     @Test
     public void showsTheCourseItsOutlineAndItsReviews() {
         Activity page = open();

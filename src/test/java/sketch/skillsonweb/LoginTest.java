@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,8 +17,8 @@ public class LoginTest extends AppTest {
 
     private Login fillIn(String email, String password) {
         Login login = start(Login.class);
-        ((EditText) login.findViewById(R.id.etEmail)).setText(email);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        type(login, R.id.etEmail, email);
+        type(login, R.id.etPassword, password);
         login.findViewById(R.id.btnLogin).performClick();
         return login;
     }

@@ -41,7 +41,7 @@ public class SubjectsAndSearchTest extends AppTest {
     public void aKeywordListsMatchingCoursesAndARowOpensItsPage() {
         SearchCourses screen = start(SearchCourses.class);
         RecyclerView list = screen.findViewById(R.id.rvSearchCourse);
-        ((EditText) screen.findViewById(R.id.etSearch)).setText("manage");
+        type(screen, R.id.etSearch, "manage");
         waitFor("results", () -> rowCount(list) > 0);
         assertEquals(Collections.singletonList("Time Management"), texts(list, R.id.tvTitle));
 
@@ -53,7 +53,7 @@ public class SubjectsAndSearchTest extends AppTest {
     @Test
     public void aKeywordWithNoMatchIsWarned() {
         SearchCourses screen = start(SearchCourses.class);
-        ((EditText) screen.findViewById(R.id.etSearch)).setText("astronomy");
+        type(screen, R.id.etSearch, "astronomy");
         waitForToast("No data found for Courses");
     }
 }

@@ -41,10 +41,6 @@ public class UserProfileTest extends AppTest {
         return ((TextView) profile.findViewById(id)).getText().toString();
     }
 
-    private static void type(UserProfile profile, int id, String text) {
-        ((EditText) profile.findViewById(id)).setText(text);
-    }
-
     @Test
     public void showsTheStoredUserAndSaveStoresTheEditedFieldsAndCountry() {
         UserProfile profile = open();
