@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import es.dmoral.toasty.Toasty;
 
@@ -85,7 +84,7 @@ public class AddReviewAndRating extends AppCompatActivity {
      */
     private void submitReview(String name, String email, Float rating, String reviewTitle, String reviewMessage) {
         pd.show();
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev,
                 new Response.Listener<String>() {
                     @Override
@@ -125,7 +124,7 @@ public class AddReviewAndRating extends AppCompatActivity {
             }
         };
         queue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 10, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
     }
 
     private void initialisation() {

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import es.dmoral.toasty.Toasty;
@@ -116,7 +115,7 @@ public class CoursesList extends AppCompatActivity {
      */
     static void getCoursesList(AppCompatActivity activity, ProgressDialog pd, Response.Listener<List<CoursesListModal>> onRows) {
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        RequestQueue requestQueue = AppConfig.newRequestQueue(activity.getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -150,7 +149,7 @@ public class CoursesList extends AppCompatActivity {
             }
         };
         requestQueue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void initialisation() {

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import es.dmoral.toasty.Toasty;
 
@@ -53,6 +52,7 @@ public class SearchCourses extends AppCompatActivity {
     RecyclerView rvSearchCourse;
     AdapterSearchCourse adapterSearchCourse;
     ArrayList<HashMap<String, String>> array_SearchCourse;
+    StringRequest searchRequest;
 
     /**
      * Does not call super, so this activity is not finished; back opens a new NavigationDrawer on
@@ -95,7 +95,7 @@ public class SearchCourses extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 Log.d("hjgjhgg", "afterTextChanged: " + editable);
                 // Each edit sends its own POST, including one that empties the field (keyword "").
-                // The list shows whichever response is handled last.
+                // The previous keyword's request is cancelled, so only the latest one fills the list.
                 array_SearchCourse.clear();
                 getCoursesBySearchKeyword(editable.toString());
             }
@@ -107,15 +107,22 @@ public class SearchCourses extends AppCompatActivity {
 
     /**
      * Posts view=getCourses with the keyword, then rebuilds array_SearchCourse from the "data"
-     * array. A new RequestQueue is created on every call.
+     * array. A new RequestQueue is created on every call, and the previous call's request is
+     * cancelled.
      */
     private void getCoursesBySearchKeyword(final String s) {
         rvSearchCourse.setVisibility(View.VISIBLE);
         Log.d("BySearchKeyword", "getCoursesBySearchKeyword: 1");
         // Cleared again here and in onResponse, so rows from an earlier keyword are dropped before
-        // new ones are added.
+        // new ones are added; the adapter is told, so the old rows go from the screen too.
         array_SearchCourse.clear();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (adapterSearchCourse != null) {
+            adapterSearchCourse.notifyDataSetChanged();
+        }
+        if (searchRequest != null) {
+            searchRequest.cancel();
+        }
+        RequestQueue requestQueue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -248,6 +255,7 @@ public class SearchCourses extends AppCompatActivity {
                     // Any parse failure hides the whole list until the next search makes it
                     // visible again.
                     rvSearchCourse.setVisibility(View.GONE);
+                    Toasty.warning(SearchCourses.this, "Data Not Found", Toast.LENGTH_SHORT, true).show();
                     e1.printStackTrace();
                 }
             }
@@ -269,10 +277,11 @@ public class SearchCourses extends AppCompatActivity {
                 return hashMap;
             }
         };
+        searchRequest = stringRequest;
         requestQueue.add(stringRequest);
-        // 20000 ms initial timeout, up to 10 retries, default backoff multiplier 1, so each
-        // retry's timeout doubles: 20 s, 40 s, 80 s and so on.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // 20000 ms initial timeout and one retry with the timeout doubled, so a search gives up
+        // after 60 s at most.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**

@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import es.dmoral.toasty.Toasty;
@@ -112,8 +111,12 @@ public class SearchCoursesLibrary extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // read_online_url is set only by the topic response; the button uses whatever
-                // value the last parsed row left there.
+                // value the last parsed row left there, and warns while there is none.
                 String urlString = read_online_url;
+                if (urlString == null) {
+                    Toasty.warning(SearchCoursesLibrary.this, "Data Not Found", Toast.LENGTH_SHORT, true).show();
+                    return;
+                }
                 Intent intent2 = new Intent(Intent.ACTION_VIEW);
                 intent2.setData(Uri.parse(urlString));
                 startActivity(intent2);
@@ -204,7 +207,7 @@ public class SearchCoursesLibrary extends AppCompatActivity {
      */
     private void getCourseReview() {
         // Each request method builds its own new request queue rather than sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -306,10 +309,9 @@ public class SearchCoursesLibrary extends AppCompatActivity {
             }
         };
         requestQueue.add(stringRequest);
-        // This gives a 20000 ms first timeout and up to 10 retries. With the default backoff
-        // multiplier of 1, each retry's timeout is the previous one plus itself: 20 s, 40 s, 80 s
-        // and so on.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // This gives a 20000 ms first timeout and one retry. With the default backoff multiplier
+        // of 1, the retry's timeout is the first one plus itself: 20 s, then 40 s.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**
@@ -318,7 +320,7 @@ public class SearchCoursesLibrary extends AppCompatActivity {
      */
     private void submitReview(String userName, String userEmail, Float userRating, String userReviewTitle, String userReviewMessage) {
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -341,7 +343,7 @@ public class SearchCoursesLibrary extends AppCompatActivity {
                         startActivity(intent);
 
                     } else {
-                        Toasty.error(SearchCoursesLibrary.this, "" + datas, Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(SearchCoursesLibrary.this, "" + jsonO.getString("message"), Toast.LENGTH_SHORT, true).show();
                     }
                 } catch (JSONException e) {
                     Toasty.warning(SearchCoursesLibrary.this, "Data Not Found", Toast.LENGTH_SHORT, true).show();
@@ -376,7 +378,7 @@ public class SearchCoursesLibrary extends AppCompatActivity {
             }
         };
         requestQueue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**
@@ -388,7 +390,7 @@ public class SearchCoursesLibrary extends AppCompatActivity {
         // getCourseTopicBySubjectCd and this method both show the same pd, so whichever response
         // arrives first hides the spinner for both.
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -529,7 +531,7 @@ public class SearchCoursesLibrary extends AppCompatActivity {
             }
         };
         requestQueue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 
@@ -539,7 +541,7 @@ public class SearchCoursesLibrary extends AppCompatActivity {
      */
     private void getCourseTopicBySubjectCd() {
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppConfig.newRequestQueue(getApplicationContext());
         // Volley delivers this on the main thread, so the views can be set directly. If data holds
         // several rows, each one overwrites the heading, title, price, image and read_online_url,
         // so the last row is what shows.
@@ -640,7 +642,7 @@ public class SearchCoursesLibrary extends AppCompatActivity {
             }
         };
         requestQueue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 
@@ -650,7 +652,7 @@ public class SearchCoursesLibrary extends AppCompatActivity {
      */
     private void addToCart() {
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -679,7 +681,7 @@ public class SearchCoursesLibrary extends AppCompatActivity {
                         Toasty.success(SearchCoursesLibrary.this, "" + message, Toast.LENGTH_SHORT, true).show();
 
                     } else {
-                        Toasty.error(SearchCoursesLibrary.this, "" + message, Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(SearchCoursesLibrary.this, "" + jsonO.getString("message"), Toast.LENGTH_SHORT, true).show();
 
                     }
                 } catch (JSONException e) {
@@ -709,7 +711,7 @@ public class SearchCoursesLibrary extends AppCompatActivity {
             }
         };
         requestQueue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**

@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import es.dmoral.toasty.Toasty;
@@ -101,8 +100,12 @@ public class SoftSkillLibrary extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // read_online_url is null until getCourseTopicBySubjectCd has parsed at least one
-                // row.
+                // row; until then there is nothing to open.
                 String urll=read_online_url;
+                if(urll==null){
+                    Toasty.warning(SoftSkillLibrary.this, "Data Not Found", Toast.LENGTH_SHORT, true).show();
+                    return;
+                }
                 Intent intent= new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(urll));
                 startActivity(intent);
@@ -189,7 +192,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
      * does not show the progress dialog.
      */
     private void getCourseReview() {
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev,
                 new Response.Listener<String>() {
                     @Override
@@ -296,10 +299,9 @@ public class SoftSkillLibrary extends AppCompatActivity {
             }
         };
         queue.add(stringRequest);
-        // With a 20000 ms initial timeout, up to 10 retries and a backoff multiplier of 1.0,
-        // Volley adds timeout × 1.0 after each failed attempt. The timeout doubles each time: 20
-        // s, 40 s, 80 s, and so on, over at most 11 attempts.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,10,1.0f));
+        // With a 20000 ms initial timeout, one retry and a backoff multiplier of 1.0, Volley
+        // adds timeout × 1.0 after the failed attempt: 20 s, then 40 s, over at most 2 attempts.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,1.0f));
     }
 
     /**
@@ -308,7 +310,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
      */
     private void submitReview(String name, String email, Float rating, String reviewTitle, String reviewMessage) {
         pd.show();
-        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue queue = AppConfig.newRequestQueue(this.getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev,
                 new Response.Listener<String>() {
                     @Override
@@ -328,7 +330,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
                                 Intent intent = new Intent(SoftSkillLibrary.this,CoursesList.class);
                                 startActivity(intent);
                             } else {
-                                Toasty.error(SoftSkillLibrary.this, ""+datas, Toast.LENGTH_SHORT, true).show();
+                                Toasty.error(SoftSkillLibrary.this, ""+jsonObject.getString("message"), Toast.LENGTH_SHORT, true).show();
                             }
                         } catch (
                                 JSONException e) {
@@ -362,7 +364,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
             }
         };
         queue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,10,1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,0,1.0f));
     }
 
     /**
@@ -372,7 +374,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
     private void getOutlineCourses() {
         Log.d("courseshead2", "getParams1: ");
         pd.show();
-        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue queue = AppConfig.newRequestQueue(this.getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev,
                 new Response.Listener<String>() {
                     @Override
@@ -512,7 +514,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
             }
         };
         queue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,10,1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,1.0f));
     }
 
     /**
@@ -521,7 +523,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
      */
     private void getCourseTopicBySubjectCd() {
         pd.show();
-        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue queue = AppConfig.newRequestQueue(this.getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev,
                 new Response.Listener<String>() {
                     @Override
@@ -628,7 +630,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
             }
         };
         queue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,10,1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,1.0f));
     }
 
     /**
@@ -637,7 +639,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
      */
     private void addToCart() {
         pd.show();
-        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue queue = AppConfig.newRequestQueue(this.getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev,
                 new Response.Listener<String>() {
                     @Override
@@ -663,7 +665,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
 
                                 Toasty.success(SoftSkillLibrary.this, ""+message, Toast.LENGTH_SHORT, true).show();
                             } else {
-                                Toasty.error(SoftSkillLibrary.this, ""+message, Toast.LENGTH_SHORT, true).show();
+                                Toasty.error(SoftSkillLibrary.this, ""+jsonObject.getString("message"), Toast.LENGTH_SHORT, true).show();
                             }
                         } catch (
                                 JSONException e) {
@@ -695,7 +697,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
             }
         };
         queue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,10,1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,0,1.0f));
     }
 
     /**

@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import es.dmoral.toasty.Toasty;
@@ -106,6 +105,11 @@ public class SubjectsLibrary extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String url = read_online_url;
+                // Null until the topic response has filled it: warn instead of opening nothing.
+                if (url == null) {
+                    Toasty.warning(SubjectsLibrary.this, "Data Not Found", Toast.LENGTH_SHORT,true).show();
+                    return;
+                }
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 startActivity(i);
@@ -190,7 +194,7 @@ public class SubjectsLibrary extends AppCompatActivity {
      */
     private void getCourseReview() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -303,12 +307,12 @@ public class SubjectsLibrary extends AppCompatActivity {
             }
         };
         requestQueue.add(stringRequest);
-        // Each attempt waits 20000 ms, with up to 10 retries. With the default backoff multiplier
-        // of 1, each retry doubles the previous timeout: 20000, 40000, 80000 ms and so on. A
-        // timed-out attempt is sent again with the same parameters.
+        // The first attempt waits 20000 ms, with one retry. With the default backoff multiplier
+        // of 1, the retry doubles the timeout to 40000 ms. A timed-out attempt is sent again
+        // with the same parameters.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                10,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
@@ -319,7 +323,7 @@ public class SubjectsLibrary extends AppCompatActivity {
     private void submitReview(String userName, String userEmail, Float userRating, String userReviewTitle, String userReviewMessage) {
 
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -334,16 +338,15 @@ public class SubjectsLibrary extends AppCompatActivity {
 
                     if (Success.equals("1")) {
 
-                         // datas is assigned only here, on success. In the else branch it still
-                         // holds the text from an earlier success, or turns into "null" through
-                         // the string concatenation if there has been none.
+                         // On success "data" holds the text to show; a refusal shows the
+                         // server's "message" instead.
                          datas = jsonObject.getString("data");
                         Toasty.success(SubjectsLibrary.this, datas+"", Toast.LENGTH_SHORT,true).show();
                         Intent intent=new Intent(SubjectsLibrary.this,SubjectsList.class);
                         startActivity(intent);
 
                     } else
-                        Toasty.error(SubjectsLibrary.this, datas+"", Toast.LENGTH_SHORT,true).show();
+                        Toasty.error(SubjectsLibrary.this, jsonObject.getString("message")+"", Toast.LENGTH_SHORT,true).show();
                 } catch (JSONException e) {
                     Toasty.warning(SubjectsLibrary.this, "Data Not Found", Toast.LENGTH_SHORT,true).show();
                     e.printStackTrace();
@@ -378,7 +381,7 @@ public class SubjectsLibrary extends AppCompatActivity {
         requestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                10,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
@@ -392,7 +395,7 @@ public class SubjectsLibrary extends AppCompatActivity {
         // This uses the same dialog that getCourseTopicBySubjectCd showed. The first of the two
         // responses to arrive dismisses it for both.
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -541,7 +544,7 @@ public class SubjectsLibrary extends AppCompatActivity {
         requestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                10,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
@@ -550,7 +553,7 @@ public class SubjectsLibrary extends AppCompatActivity {
      */
     private void getCourseTopicBySubjectCd() {
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -666,7 +669,7 @@ public class SubjectsLibrary extends AppCompatActivity {
         requestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                10,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
@@ -676,7 +679,7 @@ public class SubjectsLibrary extends AppCompatActivity {
      */
     private void addToCart() {
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -694,7 +697,7 @@ public class SubjectsLibrary extends AppCompatActivity {
                         // opens or the toast shows.
                         JSONObject jsonRequest = new JSONObject(data);
                          // message is a field assigned only on success. The error branch below
-                         // shows whatever an earlier success left in it, or "null".
+                         // shows the refusal's own "message".
                          message = jsonRequest.getString("message");
                         String redirect = jsonRequest.getString("redirect");
 
@@ -706,7 +709,7 @@ public class SubjectsLibrary extends AppCompatActivity {
 
                         Toasty.success(SubjectsLibrary.this, message+"", Toast.LENGTH_SHORT,true).show();
                     } else
-                        Toasty.error(SubjectsLibrary.this, message+"", Toast.LENGTH_SHORT,true).show();
+                        Toasty.error(SubjectsLibrary.this, jsonObject.getString("message")+"", Toast.LENGTH_SHORT,true).show();
                 } catch (JSONException e) {
                     Toasty.warning(SubjectsLibrary.this, "Data Not Found", Toast.LENGTH_SHORT,true).show();
                     e.printStackTrace();
@@ -738,7 +741,7 @@ public class SubjectsLibrary extends AppCompatActivity {
         requestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                10,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 

@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import es.dmoral.toasty.Toasty;
 
@@ -118,7 +117,7 @@ public class SubjectsList extends AppCompatActivity {
         // Dismissed in the response, catch and error paths; a second dismiss on an already
         // dismissed dialog has no effect.
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -223,9 +222,9 @@ public class SubjectsList extends AppCompatActivity {
             }
         };
         requestQueue.add(stringRequest);
-        // 20000 ms initial timeout, up to 10 retries; with the default multiplier of 1 each
-        // retry's timeout doubles: 20 s, 40 s, 80 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // 20000 ms initial timeout and one retry; with the default multiplier of 1 the retry's
+        // timeout doubles to 40 s, so the spinner is gone within a minute.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**

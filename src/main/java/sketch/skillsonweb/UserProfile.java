@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputEditText;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
@@ -211,7 +210,7 @@ public class UserProfile extends AppCompatActivity {
 
     /*----------------- Update User Profile Data -----------------*/
     private void saveUpdateSummary(String edit_login, String edit_user_email, String edit_user_phone, String SecurityQuestion_title, String Location_id) {
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest request = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -307,6 +306,7 @@ public class UserProfile extends AppCompatActivity {
                 } else {
                     chek_purchase = "0";
                 }
+                map.put("chek_purchase", chek_purchase);
                 if (cbNotification.isChecked()) {
                     map.put("favourites_updated", "1");
                 } else {
@@ -322,6 +322,7 @@ public class UserProfile extends AppCompatActivity {
                 } else {
                     chek_all = "0";
                 }
+                map.put("chek_all", chek_all);
                 if (cbPhone.isChecked()) {
                     map.put("com_phone", "1");
                 } else {
@@ -342,9 +343,9 @@ public class UserProfile extends AppCompatActivity {
             }
         };
         rq.add(request);
-        // The timeout is 20 s with up to 10 retries. A multiplier of 1.0 adds the current timeout
-        // to itself on each retry, so the waits run 20 s, 40 s, 80 s and so on.
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 10, 1.0f));
+        // The timeout is 20 s with no retry: a timed-out save may have been stored already, so
+        // it is not sent again.
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
     }
 
     /*----------------- Verify Phone ----------------------*/
@@ -352,7 +353,7 @@ public class UserProfile extends AppCompatActivity {
         // The OTP dialog opens before the request is sent and stays open whether sending succeeds
         // or fails.
         openDialog1();
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest request = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -389,13 +390,16 @@ public class UserProfile extends AppCompatActivity {
             }
         };
         rq.add(request);
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 10, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
     }
 
     /*-------------------- Verify OTP ---------------------*/
     private void openDialog1() {
-        // A new Dialog is built on every verify tap. etOtp and btnSubmitOtp are rebound to the
-        // newest one each time.
+        // A new Dialog is built on every verify tap, and the previous one is closed. etOtp and
+        // btnSubmitOtp are rebound to the newest one each time.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new Dialog(UserProfile.this);
         dialog.setContentView(R.layout.single_layout_otp_dialog);
         etOtp = dialog.findViewById(R.id.etOtp);
@@ -404,9 +408,8 @@ public class UserProfile extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String otp_new = etOtp.getText().toString().trim();
-                // The empty check uses the untrimmed text. Input of only spaces passes it, and
-                // otp_new is then empty.
-                if (!etOtp.getText().toString().isEmpty()) {
+                // The empty check uses the trimmed text, so input of only spaces is warned too.
+                if (!otp_new.isEmpty()) {
                     // PhoneVerifyvalue here is the field set when verification was requested, not
                     // the current box text.
                     submitOtp(otp_new, PhoneVerifyvalue);
@@ -420,7 +423,7 @@ public class UserProfile extends AppCompatActivity {
 
     /*------------------- Submit OTP ---------------- ---*/
     private void submitOtp(String otp_new, String PhoneVerifyvalue) {
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest request = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -431,6 +434,7 @@ public class UserProfile extends AppCompatActivity {
 
                     if (status.equals("1")) {
                         Toasty.success(UserProfile.this, sendotpmessage, Toast.LENGTH_SHORT, true).show();
+                        dialog.dismiss();
                     } else {
                         Toasty.error(UserProfile.this, sendotpmessage + "", Toast.LENGTH_SHORT, true).show();
                     }
@@ -458,12 +462,12 @@ public class UserProfile extends AppCompatActivity {
             }
         };
         rq.add(request);
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 10, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
     }
 
     /*-------------------- Location(Spinner) --------------*/
     private void getLocation() {
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest request = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -514,12 +518,12 @@ public class UserProfile extends AppCompatActivity {
             }
         };
         rq.add(request);
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 10, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
     }
 
     /*----------------------- getting Security Question(Spinner) -------------------*/
     private void getSecurityQuestion() {
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest request = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -563,7 +567,7 @@ public class UserProfile extends AppCompatActivity {
             }
         };
         rq.add(request);
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 10, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
     }
 
     /**

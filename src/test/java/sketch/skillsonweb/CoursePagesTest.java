@@ -1,6 +1,7 @@
 package sketch.skillsonweb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,7 @@ public class CoursePagesTest extends AppTest {
 
     @Test
     public void showsTheCourseItsOutlineAndItsReviews() {
+        long threads = volleyThreads();
         Activity page = open();
         assertEquals(price, ((TextView) page.findViewById(R.id.tvPrice)).getText().toString());
         RecyclerView outlineRows = page.findViewById(R.id.rvOutlineCourses);
@@ -83,6 +85,7 @@ public class CoursePagesTest extends AppTest {
         waitFor("outline and reviews", () -> rowCount(outlineRows) > 0 && rowCount(reviews) > 0);
         assertEquals(outline, texts(outlineRows, R.id.tvTitle));
         assertEquals(Arrays.asList(reviewer), texts(reviews, R.id.tvCustomerName));
+        waitFor("the answered requests' threads to end", () -> volleyThreads() <= threads);
     }
 
     @Test
@@ -143,6 +146,15 @@ public class CoursePagesTest extends AppTest {
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://read.example/" + code, intent.getDataString());
+    }
+
+    @Test
+    public void readOnlineWithoutALoadedCourseWarnsAndOpensNothing() {
+        signIn();
+        Activity page = start(screen, extra, "NO-SUCH-CODE");
+        page.findViewById(R.id.btnReadOnline).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals("Data Not Found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -56,6 +57,8 @@ public class UserProfileTest extends AppTest {
         type(profile, R.id.etFirstNames, "Anne");
         type(profile, R.id.etBusinessNames, "Baker Ltd");
         type(profile, R.id.etCity, "Leeds");
+        ((CheckBox) profile.findViewById(R.id.cbPurchase)).setChecked(true);
+        ((CheckBox) profile.findViewById(R.id.cbAll)).setChecked(true);
         profile.findViewById(R.id.rlSave).performClick();
         waitForToast("Profile updated");
 
@@ -65,6 +68,8 @@ public class UserProfileTest extends AppTest {
         assertEquals("Leeds", user.get("user_city").getAsString());
         assertEquals("3", user.get("user_country").getAsString());
         assertEquals("What is your favourite book?", user.get("set_security_question").getAsString());
+        assertEquals("1", user.get("chek_purchase").getAsString());
+        assertEquals("1", user.get("chek_all").getAsString());
 
         profile.findViewById(R.id.ivBackImg).performClick();
         started(profile, NavigationDrawer.class);

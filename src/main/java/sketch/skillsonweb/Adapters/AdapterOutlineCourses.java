@@ -53,9 +53,10 @@ public class AdapterOutlineCourses extends RecyclerView.Adapter<AdapterOutlineCo
         String Map = arrayList.get(position).get("mstr_nm");
         holder.tvTitle.setText(Map);
 
-        // Hidden on every bind because a reused holder may still be expanded from the row it
-        // showed before.
+        // Hidden, with the add icon back, on every bind because a reused holder may still be
+        // expanded from the row it showed before.
         holder.tvDescription.setVisibility(View.GONE);
+        holder.ivAdd.setImageResource(R.drawable.ic_baseline_add_circle);
         // Expanding swaps in the remove icon. The description is parsed from mstr_desc only on
         // tap, not while binding.
         holder.tvTitle.setOnClickListener(new View.OnClickListener() {
