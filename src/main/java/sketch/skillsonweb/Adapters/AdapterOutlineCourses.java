@@ -50,8 +50,8 @@ public class AdapterOutlineCourses extends RecyclerView.Adapter<AdapterOutlineCo
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        String Map = arrayList.get(position).get("mstr_nm");
-        holder.tvTitle.setText(Map);
+        String CourseTitle = arrayList.get(position).get("mstr_nm");
+        holder.tvTitle.setText(CourseTitle);
 
         // Hidden, with the add icon back, on every bind because a reused holder may still be
         // expanded from the row it showed before.

@@ -77,10 +77,10 @@ public class AdapterSearchCourse extends RecyclerView.Adapter<AdapterSearchCours
                 // CourseCode is an adapter field, not a local, so it keeps the code of the most
                 // recently tapped row.
                 CourseCode = arrayList.get(position).get("mstr_cd");
-                Intent iii = new Intent(context, SearchCoursesLibrary.class);
-                iii.putExtra("coursesHeadCode", CourseCode);
-                iii.putExtra("coursesHeadId", CourseHeadingId);
-                context.startActivity(iii);
+                Intent intent = new Intent(context, SearchCoursesLibrary.class);
+                intent.putExtra("coursesHeadCode", CourseCode);
+                intent.putExtra("coursesHeadId", CourseHeadingId);
+                context.startActivity(intent);
             }
         });
     }

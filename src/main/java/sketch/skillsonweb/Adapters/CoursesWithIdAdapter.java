@@ -45,22 +45,22 @@ public class CoursesWithIdAdapter extends RecyclerView.Adapter<CoursesWithIdAdap
 
     @Override
     public void onBindViewHolder(@NonNull myviewholder holder, int position) {
-            CoursesModal CoursesModal = arrayList.get(position);
+            CoursesModal coursesModal = arrayList.get(position);
             // Glide shows the courses drawable until the image path has loaded.
-            String CoursePic = CoursesModal.getImagePath();
+            String CoursePic = coursesModal.getImagePath();
             Glide.with(holder.CoursesPic.getContext())
                     .load(CoursePic)
                     .placeholder(R.drawable.courses)
                     .into(holder.CoursesPic);
 
-            String CourseTitle = CoursesModal.getMstrNm();
+            String CourseTitle = coursesModal.getMstrNm();
             holder.Title.setText(CourseTitle);
             // Runs on every bind, so scrolling logs the same titles again.
             Log.d("CourseTitle", "onBindViewHolder: " + CourseTitle);
 
             // The value is shown as given with a pound sign in front and is not formatted. "5"
             // shows "£5" and "12.50" shows "£12.50". Null or empty falls back to "£0.00".
-            String Price = CoursesModal.getBusinessValue();
+            String Price = coursesModal.getBusinessValue();
             if (Price != null && !Price.isEmpty()) {
                 holder.Price.setText("£" + Price);
             } else {
@@ -69,17 +69,17 @@ public class CoursesWithIdAdapter extends RecyclerView.Adapter<CoursesWithIdAdap
 
             // The id is read at bind time, while the code is read only when the card is tapped.
             // They are sent as coursesHeadCode and coursesHeadId.
-            String CourseHeadingId = CoursesModal.getId();
+            String CourseHeadingId = coursesModal.getId();
             holder.cvCoursesLists.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // CourseCode is an adapter field, so it keeps the code of the most recently
                     // tapped row.
-                    CourseCode = CoursesModal.getMstrCd();
-                    Intent iii = new Intent(context, SoftSkillLibrary.class);
-                    iii.putExtra("coursesHeadCode", CourseCode);
-                    iii.putExtra("coursesHeadId", CourseHeadingId);
-                    context.startActivity(iii);
+                    CourseCode = coursesModal.getMstrCd();
+                    Intent intent = new Intent(context, SoftSkillLibrary.class);
+                    intent.putExtra("coursesHeadCode", CourseCode);
+                    intent.putExtra("coursesHeadId", CourseHeadingId);
+                    context.startActivity(intent);
                 }
             });
 

@@ -69,12 +69,12 @@ public class SubjectsListAdapter extends RecyclerView.Adapter<SubjectsListAdapte
             @Override
             public void onClick(View view) {
                 SubjectCode = subjectsListModal.getMstrCd();
-                Intent iii = new Intent(context, SubjectsLibrary.class);
+                Intent intent = new Intent(context, SubjectsLibrary.class);
                 // The keys are subjectHeadCode and subjectsHeadId, spelled differently, so the
                 // receiver must use exactly these strings.
-                iii.putExtra("subjectHeadCode", SubjectCode);
-                iii.putExtra("subjectsHeadId", SubjectsHeadingId);
-                context.startActivity(iii);
+                intent.putExtra("subjectHeadCode", SubjectCode);
+                intent.putExtra("subjectsHeadId", SubjectsHeadingId);
+                context.startActivity(intent);
             }
         });
     }
