@@ -23,8 +23,7 @@ public class SharedPrefManager {
      */
     public boolean isLoggedIn() {
         sharedPreferences = context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
-        boolean check = sharedPreferences.getBoolean("logged", false);
-        return check;
+        return sharedPreferences.getBoolean("logged", false);
     }
 
     /**
@@ -48,8 +47,7 @@ public class SharedPrefManager {
     public String getKey(String key) {
         sharedPreferences = context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         // Returns null when the key was never stored or logOut has cleared it.
-        String userId = sharedPreferences.getString(key,null);
-        return userId;
+        return sharedPreferences.getString(key,null);
     }
 
     public void logOut() {
