@@ -53,7 +53,7 @@ public class UserProfile extends AppCompatActivity {
     private TextView tvFullName;
     private TextInputEditText etUsername, etEmail, etFirstName, etLastName, etBusinessName, etReferredBy, etSessionCost, etAddressOne, etAddressTwo, etCity, etState;
     private EditText etZip, etFax, etAccountHolder, etAccountNo, etBankName, etBankAddress, etSortCode, etBankIfsc, etVatId, etSecurityAnswer;
-    private EditText etOldPassword, etNewPassword, etRepeatNewPassword, tvPhoneVerifyvalue;
+    private EditText etOldPassword, etNewPassword, etRepeatNewPassword, etPhoneVerify;
     private CheckBox cbSupplierAccount, checkBox1_vat, checkBox1_send_invoice, cbPurchase, cbNotification, cbAll, cbEmail, cbPhone, cbPost;
     private ImageView backImg;
     private TextView btnLogout;
@@ -135,13 +135,10 @@ public class UserProfile extends AppCompatActivity {
         spinnerLocation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String item = parent.getItemAtPosition(position).toString();
-                SearchableSpinner spinnerLocation = (SearchableSpinner) parent;
                 // The position indexes Select_LocationDD because arrayLocation, which backs the
                 // adapter, is filled in the same loop and the same order. The two lists must stay
                 // in step, one map per title, or the wrong id is picked.
                 Location_id = Select_LocationDD.get(position).get("id");
-                String Location_title=Select_LocationDD.get(position).get("title");
             }
 
             @Override
@@ -154,8 +151,6 @@ public class UserProfile extends AppCompatActivity {
         spinnerSecurityQuestion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String item = parent.getItemAtPosition(position).toString();
-                Spinner spinnerSecurityQuestion = (Spinner) parent;
                 // Same pairing as the location spinner. Only the title is kept, and that title is
                 // what gets sent as set_security_question.
                 SecurityQuestion_title = Select_SecurityQuestionDD.get(position).get("title");
@@ -188,7 +183,7 @@ public class UserProfile extends AppCompatActivity {
             public void onClick(View view) {
                 // Kept in the field so the OTP dialog submits against the same number the code was
                 // sent to, even if the box is edited afterwards.
-                PhoneVerifyvalue = tvPhoneVerifyvalue.getText().toString().trim();
+                PhoneVerifyvalue = etPhoneVerify.getText().toString().trim();
                 sendOTP(PhoneVerifyvalue);
             }
         });
@@ -201,7 +196,7 @@ public class UserProfile extends AppCompatActivity {
                 String Email = etEmail.getText().toString().trim();
                 // This local shadows the field, so a save sends whatever the phone box holds now,
                 // not the number last sent for OTP.
-                String PhoneVerifyvalue = tvPhoneVerifyvalue.getText().toString().trim();
+                String PhoneVerifyvalue = etPhoneVerify.getText().toString().trim();
                 /*---------------- Update Data --------------*/
                 saveUpdateSummary(Username, Email, PhoneVerifyvalue, SecurityQuestion_title, Location_id);
             }
@@ -345,14 +340,14 @@ public class UserProfile extends AppCompatActivity {
         rq.add(request);
         // The timeout is 20 s with no retry: a timed-out save may have been stored already, so
         // it is not sent again.
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /*----------------- Verify Phone ----------------------*/
     private void sendOTP(String PhoneVerifyvalue) {
         // The OTP dialog opens before the request is sent and stays open whether sending succeeds
         // or fails.
-        openDialog1();
+        openOtpDialog();
         RequestQueue rq = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest request = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
@@ -390,11 +385,11 @@ public class UserProfile extends AppCompatActivity {
             }
         };
         rq.add(request);
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /*-------------------- Verify OTP ---------------------*/
-    private void openDialog1() {
+    private void openOtpDialog() {
         // A new Dialog is built on every verify tap, and the previous one is closed. etOtp and
         // btnSubmitOtp are rebound to the newest one each time.
         if (dialog != null) {
@@ -462,7 +457,7 @@ public class UserProfile extends AppCompatActivity {
             }
         };
         rq.add(request);
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /*-------------------- Location(Spinner) --------------*/
@@ -476,12 +471,12 @@ public class UserProfile extends AppCompatActivity {
                     // Android's JSONObject.getString returns the text of a non-string value, so
                     // "name" parses here whether the server sends it as a real array or as a JSON
                     // string holding one.
-                    String dataaa = jsonObject.getString("name");
-                    JSONArray msg = new JSONArray(dataaa);
+                    String data = jsonObject.getString("name");
+                    JSONArray jsonArray = new JSONArray(data);
                     // Entries are only ever appended and the lists are never cleared. Each call
                     // adds a full copy of the server list, so this runs once, from onCreate.
-                    for (int i = 0; i < msg.length(); i++) {
-                        JSONObject object = msg.getJSONObject(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = jsonArray.getJSONObject(i);
 
                         String id = object.getString("id");
                         String title = object.getString("title");
@@ -518,7 +513,7 @@ public class UserProfile extends AppCompatActivity {
             }
         };
         rq.add(request);
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /*----------------------- getting Security Question(Spinner) -------------------*/
@@ -529,10 +524,10 @@ public class UserProfile extends AppCompatActivity {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String dataaa = jsonObject.getString("name");
-                    JSONArray msg = new JSONArray(dataaa);
-                    for (int i = 0; i < msg.length(); i++) {
-                        JSONObject object = msg.getJSONObject(i);
+                    String data = jsonObject.getString("name");
+                    JSONArray jsonArray = new JSONArray(data);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = jsonArray.getJSONObject(i);
 
                         // Security questions carry no id. The map holds only "title", mirroring
                         // arraySecurityQuestion.
@@ -567,60 +562,60 @@ public class UserProfile extends AppCompatActivity {
             }
         };
         rq.add(request);
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**
-     * Every cast must match the view type in activity_user_profile, or findViewById's result
-     * throws ClassCastException here.
+     * Every field's type must match the view type in activity_user_profile, or findViewById's
+     * result throws ClassCastException here.
      */
     private void initialisation() {
         sharedPrefManager = new SharedPrefManager(getApplicationContext());
-        backImg = (ImageView) findViewById(R.id.ivBackImg);
-        btnLogout = (TextView) findViewById(R.id.tvLogout);
-        ivUserProfile = (CircleImageView) findViewById(R.id.ivUserProfile);
-        tvFullName = (TextView) findViewById(R.id.etFullUserName);
-        etUsername = (TextInputEditText) findViewById(R.id.etUserName);
-        etEmail = (TextInputEditText) findViewById(R.id.etEmails);
-        etFirstName = (TextInputEditText) findViewById(R.id.etFirstNames);
-        etLastName = (TextInputEditText) findViewById(R.id.etLastNames);
-        etBusinessName = (TextInputEditText) findViewById(R.id.etBusinessNames);
-        etReferredBy = (TextInputEditText) findViewById(R.id.etReferredBy);
-        etSessionCost = (TextInputEditText) findViewById(R.id.etSessionCost);
-        etAddressOne = (TextInputEditText) findViewById(R.id.etAddressOne);
-        etAddressTwo = (TextInputEditText) findViewById(R.id.etAddressTwo);
-        etCity = (TextInputEditText) findViewById(R.id.etCity);
-        etState = (TextInputEditText) findViewById(R.id.etState);
-        // These fields are plain EditText rather than TextInputEditText, so they are cast and
-        // declared that way.
-        etZip = (EditText) findViewById(R.id.etZip);
-        etFax = (EditText) findViewById(R.id.etFax);
-        spinnerLocation = (SearchableSpinner) findViewById(R.id.spinner_country);
-        spinnerSecurityQuestion = (Spinner) findViewById(R.id.spinner_security_questions);
-        etAccountHolder = (EditText) findViewById(R.id.etAccountHolder);
-        etAccountNo = (EditText) findViewById(R.id.etAccountNo);
-        etBankName = (EditText) findViewById(R.id.etBankName);
-        etBankAddress = (EditText) findViewById(R.id.etBankAddress);
-        etSortCode = (EditText) findViewById(R.id.etSortCode);
-        etBankIfsc = (EditText) findViewById(R.id.etBankIfsc);
-        etVatId = (EditText) findViewById(R.id.etVatId);
-        etSecurityAnswer = (EditText) findViewById(R.id.etSecurityAnswer);
-        etOldPassword = (EditText) findViewById(R.id.etOldPassword);
-        etNewPassword = (EditText) findViewById(R.id.etNewPassword);
-        etRepeatNewPassword = (EditText) findViewById(R.id.etRepeatNewPassword);
-        cbSupplierAccount = (CheckBox) findViewById(R.id.cbSupplierAccount);
-        checkBox1_vat = (CheckBox) findViewById(R.id.checkBox1_vat);
-        checkBox1_send_invoice = (CheckBox) findViewById(R.id.checkBox1_send_invoice);
-        cbPurchase = (CheckBox) findViewById(R.id.cbPurchase);
-        cbNotification = (CheckBox) findViewById(R.id.cbNotification);
-        cbAll = (CheckBox) findViewById(R.id.cbAll);
-        cbEmail = (CheckBox) findViewById(R.id.cbEmail);
-        cbPhone = (CheckBox) findViewById(R.id.cbPhone);
-        cbPost = (CheckBox) findViewById(R.id.cbPost);
-        // Despite its prefix this is an EditText, the phone box used for both OTP and save.
-        tvPhoneVerifyvalue = (EditText) findViewById(R.id.etPhoneVerify);
-        tvNotVerify = (TextView) findViewById(R.id.tvNotVerify);
-        rlSubmitToVerify = (RelativeLayout) findViewById(R.id.rlSubmitToVerify);
-        rlSave = (RelativeLayout) findViewById(R.id.rlSave);
+        backImg = findViewById(R.id.ivBackImg);
+        btnLogout = findViewById(R.id.tvLogout);
+        ivUserProfile = findViewById(R.id.ivUserProfile);
+        tvFullName = findViewById(R.id.etFullUserName);
+        etUsername = findViewById(R.id.etUserName);
+        etEmail = findViewById(R.id.etEmails);
+        etFirstName = findViewById(R.id.etFirstNames);
+        etLastName = findViewById(R.id.etLastNames);
+        etBusinessName = findViewById(R.id.etBusinessNames);
+        etReferredBy = findViewById(R.id.etReferredBy);
+        etSessionCost = findViewById(R.id.etSessionCost);
+        etAddressOne = findViewById(R.id.etAddressOne);
+        etAddressTwo = findViewById(R.id.etAddressTwo);
+        etCity = findViewById(R.id.etCity);
+        etState = findViewById(R.id.etState);
+        // These fields are plain EditText rather than TextInputEditText, so they are declared that
+        // way.
+        etZip = findViewById(R.id.etZip);
+        etFax = findViewById(R.id.etFax);
+        spinnerLocation = findViewById(R.id.spinner_country);
+        spinnerSecurityQuestion = findViewById(R.id.spinner_security_questions);
+        etAccountHolder = findViewById(R.id.etAccountHolder);
+        etAccountNo = findViewById(R.id.etAccountNo);
+        etBankName = findViewById(R.id.etBankName);
+        etBankAddress = findViewById(R.id.etBankAddress);
+        etSortCode = findViewById(R.id.etSortCode);
+        etBankIfsc = findViewById(R.id.etBankIfsc);
+        etVatId = findViewById(R.id.etVatId);
+        etSecurityAnswer = findViewById(R.id.etSecurityAnswer);
+        etOldPassword = findViewById(R.id.etOldPassword);
+        etNewPassword = findViewById(R.id.etNewPassword);
+        etRepeatNewPassword = findViewById(R.id.etRepeatNewPassword);
+        cbSupplierAccount = findViewById(R.id.cbSupplierAccount);
+        checkBox1_vat = findViewById(R.id.checkBox1_vat);
+        checkBox1_send_invoice = findViewById(R.id.checkBox1_send_invoice);
+        cbPurchase = findViewById(R.id.cbPurchase);
+        cbNotification = findViewById(R.id.cbNotification);
+        cbAll = findViewById(R.id.cbAll);
+        cbEmail = findViewById(R.id.cbEmail);
+        cbPhone = findViewById(R.id.cbPhone);
+        cbPost = findViewById(R.id.cbPost);
+        // The phone box, used for both OTP and save.
+        etPhoneVerify = findViewById(R.id.etPhoneVerify);
+        tvNotVerify = findViewById(R.id.tvNotVerify);
+        rlSubmitToVerify = findViewById(R.id.rlSubmitToVerify);
+        rlSave = findViewById(R.id.rlSave);
     }
 }
