@@ -112,14 +112,13 @@ public class SearchCoursesLibrary extends AppCompatActivity {
             public void onClick(View v) {
                 // read_online_url is set only by the topic response; the button uses whatever
                 // value the last parsed row left there, and warns while there is none.
-                String urlString = read_online_url;
-                if (urlString == null) {
+                if (read_online_url == null) {
                     Toasty.warning(SearchCoursesLibrary.this, "Data Not Found", Toast.LENGTH_SHORT, true).show();
                     return;
                 }
-                Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                intent2.setData(Uri.parse(urlString));
-                startActivity(intent2);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(read_online_url));
+                startActivity(intent);
             }
         });
 
@@ -190,13 +189,13 @@ public class SearchCoursesLibrary extends AppCompatActivity {
         // creating the list on the next line still happens before any row is added to it.
         getOutlineCourses();
         array_OutlineCourses = new ArrayList<>();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        rvOutlineCourses.setLayoutManager(layoutManager);
+        LinearLayoutManager outlineLayoutManager = new LinearLayoutManager(getApplicationContext());
+        rvOutlineCourses.setLayoutManager(outlineLayoutManager);
 
         getCourseReview();
         array_CourseRating = new ArrayList<>();
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext());
-        rvCourseRating.setLayoutManager(layoutManager1);
+        LinearLayoutManager ratingLayoutManager = new LinearLayoutManager(getApplicationContext());
+        rvCourseRating.setLayoutManager(ratingLayoutManager);
 
 
     }
@@ -216,8 +215,8 @@ public class SearchCoursesLibrary extends AppCompatActivity {
                     // Android's getString coerces non-string values, so a success of 1 or "1" both
                     // compare equal to "1". A missing success key throws and ends in "Data Not
                     // Found".
-                    String msg = jsonO.getString("success");
-                    if (msg.equals("1")) {
+                    String success = jsonO.getString("success");
+                    if (success.equals("1")) {
                         // getString turns the data value into text, whether it is a JSON array or
                         // a string holding one, and new JSONArray parses it back. An empty array
                         // leaves the list empty and sets an empty adapter.
@@ -327,12 +326,12 @@ public class SearchCoursesLibrary extends AppCompatActivity {
                 pd.dismiss();
                 try {
                     JSONObject jsonO = new JSONObject(response);
-                    String msg = jsonO.getString("success");
+                    String success = jsonO.getString("success");
                     // The form hides whenever the reply parses and has a success key, whether or
                     // not it reports success. On a JSON or network error it stays open so the user
                     // can resend.
                     LlWriteRating.setVisibility(View.GONE);
-                    if (msg.equals("1")) {
+                    if (success.equals("1")) {
 
                         datas = jsonO.getString("data");
 
@@ -397,9 +396,9 @@ public class SearchCoursesLibrary extends AppCompatActivity {
                 pd.dismiss();
                 try {
                     JSONObject jsonO = new JSONObject(response);
-                    String msg = jsonO.getString("success");
+                    String success = jsonO.getString("success");
                     Log.d("courseshead2", "getParams2: ");
-                    if (msg.equals("1")) {
+                    if (success.equals("1")) {
                         String dataList = jsonO.getString("data");
                         Log.d("courseshead2", "getParams3: ");
                         JSONArray jsonArray = new JSONArray(dataList);
@@ -551,8 +550,8 @@ public class SearchCoursesLibrary extends AppCompatActivity {
                 pd.dismiss();
                 try {
                     JSONObject jsonO = new JSONObject(response);
-                    String msg = jsonO.getString("success");
-                    if (msg.equals("1")) {
+                    String success = jsonO.getString("success");
+                    if (success.equals("1")) {
                         String dataList = jsonO.getString("data");
                         JSONArray jsonArray = new JSONArray(dataList);
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -659,8 +658,8 @@ public class SearchCoursesLibrary extends AppCompatActivity {
                 pd.dismiss();
                 try {
                     JSONObject jsonO = new JSONObject(response);
-                    String msg = jsonO.getString("success");
-                    if (msg.equals("1")) {
+                    String success = jsonO.getString("success");
+                    if (success.equals("1")) {
 
                         // Here data must be a JSON object, or text holding one, with message and
                         // redirect keys; a missing key ends in "Data Not Found" and no browser
@@ -673,9 +672,9 @@ public class SearchCoursesLibrary extends AppCompatActivity {
 
                         // The redirect URL from the order response is opened with whatever app
                         // handles ACTION_VIEW for it, before the success toast is shown.
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                        intent2.setData(Uri.parse(redirect));
-                        startActivity(intent2);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(redirect));
+                        startActivity(intent);
 
 
                         Toasty.success(SearchCoursesLibrary.this, "" + message, Toast.LENGTH_SHORT, true).show();

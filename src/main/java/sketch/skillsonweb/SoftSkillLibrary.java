@@ -101,13 +101,12 @@ public class SoftSkillLibrary extends AppCompatActivity {
             public void onClick(View v) {
                 // read_online_url is null until getCourseTopicBySubjectCd has parsed at least one
                 // row; until then there is nothing to open.
-                String urll=read_online_url;
-                if(urll==null){
+                if(read_online_url==null){
                     Toasty.warning(SoftSkillLibrary.this, "Data Not Found", Toast.LENGTH_SHORT, true).show();
                     return;
                 }
                 Intent intent= new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(urll));
+                intent.setData(Uri.parse(read_online_url));
                 startActivity(intent);
             }
         });
@@ -176,15 +175,15 @@ public class SoftSkillLibrary extends AppCompatActivity {
         // responses to the main thread, so they cannot run before onCreate returns and this
         // assignment has been made.
         array_OutlineCourses=new ArrayList<>();
-        LinearLayoutManager mLastLayoutManager =new LinearLayoutManager(getApplicationContext());
-        rvOutlineCourses.setLayoutManager(mLastLayoutManager);
+        LinearLayoutManager outlineLayoutManager =new LinearLayoutManager(getApplicationContext());
+        rvOutlineCourses.setLayoutManager(outlineLayoutManager);
 
         getCourseReview();
         // Same ordering as the outline list: getCourseReview's listener appends to this list, and
         // it only runs after onCreate has finished.
         array_CourseRating=new ArrayList<>();
-        LinearLayoutManager mLastLayoutManager1 =new LinearLayoutManager(getApplicationContext());
-        rvCourseRating.setLayoutManager(mLastLayoutManager1);
+        LinearLayoutManager ratingLayoutManager =new LinearLayoutManager(getApplicationContext());
+        rvCourseRating.setLayoutManager(ratingLayoutManager);
     }
 
     /**
@@ -202,38 +201,38 @@ public class SoftSkillLibrary extends AppCompatActivity {
                             // getString converts non-string values to text, so both "1" and a
                             // numeric 1 from the server pass this check. Any other value takes the
                             // warning branch.
-                            String item = jsonObject.getString("success");
-                            if (item.equals("1")) {
+                            String success = jsonObject.getString("success");
+                            if (success.equals("1")) {
                                 String data = jsonObject.getString("data");
                                 // "data" is read as text and parsed again. For an array value
                                 // getString returns its JSON text, so this gives back the original
                                 // array.
                                 JSONArray jsonArray = new JSONArray(data);
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonstudent = jsonArray.getJSONObject(i);
-                                    String id = jsonstudent.getString("id");
-                                    String user_id = jsonstudent.getString("user_id");
-                                    String listing_id = jsonstudent.getString("listing_id");
-                                    String rating = jsonstudent.getString("rating");
-                                    String date = jsonstudent.getString("date");
-                                    String ip_address = jsonstudent.getString("ip_address");
-                                    String category_1 = jsonstudent.getString("category_1");
-                                    String category_2 = jsonstudent.getString("category_2");
-                                    String category_3 = jsonstudent.getString("category_3");
-                                    String category_4 = jsonstudent.getString("category_4");
-                                    String course_cd = jsonstudent.getString("course_cd");
-                                    String rating_id = jsonstudent.getString("rating_id");
-                                    String comment_count = jsonstudent.getString("comment_count");
-                                    String helpful_count = jsonstudent.getString("helpful_count");
-                                    String helpful_total = jsonstudent.getString("helpful_total");
-                                    String status = jsonstudent.getString("status");
-                                    String name = jsonstudent.getString("name");
-                                    String email = jsonstudent.getString("email");
-                                    String mobile = jsonstudent.getString("mobile");
-                                    String workphone = jsonstudent.getString("workphone");
-                                    String title = jsonstudent.getString("title");
-                                    String review = jsonstudent.getString("review");
-                                    String sync = jsonstudent.getString("sync");
+                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                    String id = jsonObject1.getString("id");
+                                    String user_id = jsonObject1.getString("user_id");
+                                    String listing_id = jsonObject1.getString("listing_id");
+                                    String rating = jsonObject1.getString("rating");
+                                    String date = jsonObject1.getString("date");
+                                    String ip_address = jsonObject1.getString("ip_address");
+                                    String category_1 = jsonObject1.getString("category_1");
+                                    String category_2 = jsonObject1.getString("category_2");
+                                    String category_3 = jsonObject1.getString("category_3");
+                                    String category_4 = jsonObject1.getString("category_4");
+                                    String course_cd = jsonObject1.getString("course_cd");
+                                    String rating_id = jsonObject1.getString("rating_id");
+                                    String comment_count = jsonObject1.getString("comment_count");
+                                    String helpful_count = jsonObject1.getString("helpful_count");
+                                    String helpful_total = jsonObject1.getString("helpful_total");
+                                    String status = jsonObject1.getString("status");
+                                    String name = jsonObject1.getString("name");
+                                    String email = jsonObject1.getString("email");
+                                    String mobile = jsonObject1.getString("mobile");
+                                    String workphone = jsonObject1.getString("workphone");
+                                    String title = jsonObject1.getString("title");
+                                    String review = jsonObject1.getString("review");
+                                    String sync = jsonObject1.getString("sync");
 
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("id", id);
@@ -273,8 +272,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
                             } else {
                                 Toasty.warning(SoftSkillLibrary.this, "No data found for Courses", Toast.LENGTH_SHORT, true).show();
                             }
-                        } catch (
-                                JSONException e) {
+                        } catch (JSONException e) {
                             Toasty.warning(SoftSkillLibrary.this, "Data Not Found", Toast.LENGTH_SHORT, true).show();
                             e.printStackTrace();
                         }
@@ -301,7 +299,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
         queue.add(stringRequest);
         // With a 20000 ms initial timeout, one retry and a backoff multiplier of 1.0, Volley
         // adds timeout × 1.0 after the failed attempt: 20 s, then 40 s, over at most 2 attempts.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**
@@ -310,7 +308,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
      */
     private void submitReview(String name, String email, Float rating, String reviewTitle, String reviewMessage) {
         pd.show();
-        RequestQueue queue = AppConfig.newRequestQueue(this.getApplicationContext());
+        RequestQueue queue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev,
                 new Response.Listener<String>() {
                     @Override
@@ -318,12 +316,12 @@ public class SoftSkillLibrary extends AppCompatActivity {
                         pd.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String item = jsonObject.getString("success");
+                            String success = jsonObject.getString("success");
                             // The form is hidden once the reply parses as JSON, whatever the
                             // success flag is. It stays open only on a JSON or network error, so
                             // the user can resend.
                             LlWriteRating.setVisibility(View.GONE);
-                            if (item.equals("1")) {
+                            if (success.equals("1")) {
                                 // On success, "data" holds the text shown to the user.
                                 datas = jsonObject.getString("data");
                                 Toasty.success(SoftSkillLibrary.this, ""+datas, Toast.LENGTH_SHORT, true).show();
@@ -332,8 +330,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
                             } else {
                                 Toasty.error(SoftSkillLibrary.this, ""+jsonObject.getString("message"), Toast.LENGTH_SHORT, true).show();
                             }
-                        } catch (
-                                JSONException e) {
+                        } catch (JSONException e) {
                             Toasty.warning(SoftSkillLibrary.this, "Data Not Found", Toast.LENGTH_SHORT, true).show();
                             e.printStackTrace();
                             pd.dismiss();
@@ -364,7 +361,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
             }
         };
         queue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,0,1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**
@@ -374,7 +371,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
     private void getOutlineCourses() {
         Log.d("courseshead2", "getParams1: ");
         pd.show();
-        RequestQueue queue = AppConfig.newRequestQueue(this.getApplicationContext());
+        RequestQueue queue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev,
                 new Response.Listener<String>() {
                     @Override
@@ -384,57 +381,57 @@ public class SoftSkillLibrary extends AppCompatActivity {
                         pd.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String item = jsonObject.getString("success");
-                            if (item.equals("1")) {
+                            String success = jsonObject.getString("success");
+                            if (success.equals("1")) {
                                 String data = jsonObject.getString("data");
                                 JSONArray jsonArray = new JSONArray(data);
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonstudent = jsonArray.getJSONObject(i);
-                                    String id = jsonstudent.getString("id");
-                                    String mstr_cd = jsonstudent.getString("mstr_cd");
-                                    String mstr_nm = jsonstudent.getString("mstr_nm");
-                                    String mstr_icon = jsonstudent.getString("mstr_icon");
-                                    String icon_class = jsonstudent.getString("icon_class");
-                                    String mstr_desc = jsonstudent.getString("mstr_desc");
-                                    String link_btn_text = jsonstudent.getString("link_btn_text");
-                                    String mstr_icon_name = jsonstudent.getString("mstr_icon_name");
-                                    String typ_id = jsonstudent.getString("typ_id");
-                                    String award_excellence_type_mstr_id = jsonstudent.getString("award_excellence_type_mstr_id");
-                                    String record_typ = jsonstudent.getString("record_typ");
-                                    String parent_mstr_id = jsonstudent.getString("parent_mstr_id");
-                                    String parent_mstr_cd = jsonstudent.getString("parent_mstr_cd");
-                                    String parent_mstr_nm = jsonstudent.getString("parent_mstr_nm");
-                                    String default_value = jsonstudent.getString("default_value");
-                                    String business_value = jsonstudent.getString("business_value");
-                                    String is_editable = jsonstudent.getString("is_editable");
-                                    String sequence = jsonstudent.getString("sequence");
-                                    String postcode = jsonstudent.getString("postcode");
-                                    String lat = jsonstudent.getString("lat");
-                                    String lng = jsonstudent.getString("lng");
-                                    String short_name = jsonstudent.getString("short_name");
-                                    String default_tagline1 = jsonstudent.getString("default_tagline1");
-                                    String tag = jsonstudent.getString("tag");
-                                    String color = jsonstudent.getString("color");
-                                    String status = jsonstudent.getString("status");
-                                    String email_name_template = jsonstudent.getString("email_name_template");
-                                    String mstr_url_id = jsonstudent.getString("mstr_url_id");
-                                    String mstr_url_link = jsonstudent.getString("mstr_url_link");
-                                    String show_mstr_title = jsonstudent.getString("show_mstr_title");
-                                    String user_id = jsonstudent.getString("user_id");
-                                    String listing_id = jsonstudent.getString("listing_id");
-                                    String domain_group_cd = jsonstudent.getString("domain_group_cd");
-                                    String is_default = jsonstudent.getString("is_default");
-                                    String primary_display_text = jsonstudent.getString("primary_display_text");
-                                    String header_description = jsonstudent.getString("header_description");
-                                    String section_title = jsonstudent.getString("section_title");
-                                    String footer_description = jsonstudent.getString("footer_description");
-                                    String secondary_display_text = jsonstudent.getString("secondary_display_text");
-                                    String modal = jsonstudent.getString("modal");
-                                    String modal_name = jsonstudent.getString("modal_name");
-                                    String check_login = jsonstudent.getString("check_login");
-                                    String is_event = jsonstudent.getString("is_event");
-                                    String allow_loader = jsonstudent.getString("allow_loader");
-                                    String mstr_group_img = jsonstudent.getString("mstr_group_img");
+                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                    String id = jsonObject1.getString("id");
+                                    String mstr_cd = jsonObject1.getString("mstr_cd");
+                                    String mstr_nm = jsonObject1.getString("mstr_nm");
+                                    String mstr_icon = jsonObject1.getString("mstr_icon");
+                                    String icon_class = jsonObject1.getString("icon_class");
+                                    String mstr_desc = jsonObject1.getString("mstr_desc");
+                                    String link_btn_text = jsonObject1.getString("link_btn_text");
+                                    String mstr_icon_name = jsonObject1.getString("mstr_icon_name");
+                                    String typ_id = jsonObject1.getString("typ_id");
+                                    String award_excellence_type_mstr_id = jsonObject1.getString("award_excellence_type_mstr_id");
+                                    String record_typ = jsonObject1.getString("record_typ");
+                                    String parent_mstr_id = jsonObject1.getString("parent_mstr_id");
+                                    String parent_mstr_cd = jsonObject1.getString("parent_mstr_cd");
+                                    String parent_mstr_nm = jsonObject1.getString("parent_mstr_nm");
+                                    String default_value = jsonObject1.getString("default_value");
+                                    String business_value = jsonObject1.getString("business_value");
+                                    String is_editable = jsonObject1.getString("is_editable");
+                                    String sequence = jsonObject1.getString("sequence");
+                                    String postcode = jsonObject1.getString("postcode");
+                                    String lat = jsonObject1.getString("lat");
+                                    String lng = jsonObject1.getString("lng");
+                                    String short_name = jsonObject1.getString("short_name");
+                                    String default_tagline1 = jsonObject1.getString("default_tagline1");
+                                    String tag = jsonObject1.getString("tag");
+                                    String color = jsonObject1.getString("color");
+                                    String status = jsonObject1.getString("status");
+                                    String email_name_template = jsonObject1.getString("email_name_template");
+                                    String mstr_url_id = jsonObject1.getString("mstr_url_id");
+                                    String mstr_url_link = jsonObject1.getString("mstr_url_link");
+                                    String show_mstr_title = jsonObject1.getString("show_mstr_title");
+                                    String user_id = jsonObject1.getString("user_id");
+                                    String listing_id = jsonObject1.getString("listing_id");
+                                    String domain_group_cd = jsonObject1.getString("domain_group_cd");
+                                    String is_default = jsonObject1.getString("is_default");
+                                    String primary_display_text = jsonObject1.getString("primary_display_text");
+                                    String header_description = jsonObject1.getString("header_description");
+                                    String section_title = jsonObject1.getString("section_title");
+                                    String footer_description = jsonObject1.getString("footer_description");
+                                    String secondary_display_text = jsonObject1.getString("secondary_display_text");
+                                    String modal = jsonObject1.getString("modal");
+                                    String modal_name = jsonObject1.getString("modal_name");
+                                    String check_login = jsonObject1.getString("check_login");
+                                    String is_event = jsonObject1.getString("is_event");
+                                    String allow_loader = jsonObject1.getString("allow_loader");
+                                    String mstr_group_img = jsonObject1.getString("mstr_group_img");
 
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("id", id);
@@ -489,8 +486,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
                             } else {
                                 Toasty.warning(SoftSkillLibrary.this, "No data found for Course Outline", Toast.LENGTH_SHORT, true).show();
                             }
-                        } catch (
-                                JSONException e) {
+                        } catch (JSONException e) {
                             Toasty.warning(SoftSkillLibrary.this, "Data Not Found", Toast.LENGTH_SHORT, true).show();
                             e.printStackTrace();
                             pd.dismiss();
@@ -514,7 +510,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
             }
         };
         queue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**
@@ -523,7 +519,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
      */
     private void getCourseTopicBySubjectCd() {
         pd.show();
-        RequestQueue queue = AppConfig.newRequestQueue(this.getApplicationContext());
+        RequestQueue queue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev,
                 new Response.Listener<String>() {
                     @Override
@@ -531,67 +527,67 @@ public class SoftSkillLibrary extends AppCompatActivity {
                         pd.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String item = jsonObject.getString("success");
-                            if (item.equals("1")) {
+                            String success = jsonObject.getString("success");
+                            if (success.equals("1")) {
                                 String data = jsonObject.getString("data");
                                 JSONArray jsonArray = new JSONArray(data);
                                 // Every row overwrites the same header views and read_online_url,
                                 // so the last row in "data" decides what is shown. An empty array
                                 // leaves the views and the URL untouched.
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonstudent = jsonArray.getJSONObject(i);
+                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
-                                        String id = jsonstudent.getString("id");
-                                        String mstr_cd = jsonstudent.getString("mstr_cd");
-                                        String mstr_nm = jsonstudent.getString("mstr_nm");
-                                        String mstr_icon = jsonstudent.getString("mstr_icon");
-                                        String icon_class = jsonstudent.getString("icon_class");
-                                        String mstr_desc = jsonstudent.getString("mstr_desc");
-                                        String link_btn_text = jsonstudent.getString("link_btn_text");
-                                        String mstr_icon_name = jsonstudent.getString("mstr_icon_name");
-                                        String typ_id = jsonstudent.getString("typ_id");
-                                        String award_excellence_type_mstr_id = jsonstudent.getString("award_excellence_type_mstr_id");
-                                        String record_typ = jsonstudent.getString("record_typ");
-                                        String parent_mstr_id = jsonstudent.getString("parent_mstr_id");
-                                        String parent_mstr_cd = jsonstudent.getString("parent_mstr_cd");
-                                        String parent_mstr_nm = jsonstudent.getString("parent_mstr_nm");
-                                        String default_value = jsonstudent.getString("default_value");
-                                        String business_value = jsonstudent.getString("business_value");
-                                        String is_editable = jsonstudent.getString("is_editable");
-                                        String sequence = jsonstudent.getString("sequence");
-                                        String postcode = jsonstudent.getString("postcode");
-                                        String lat = jsonstudent.getString("lat");
-                                        String lng = jsonstudent.getString("lng");
-                                        String short_name = jsonstudent.getString("short_name");
-                                        String default_tagline1 = jsonstudent.getString("default_tagline1");
-                                        String tag = jsonstudent.getString("tag");
-                                        String color = jsonstudent.getString("color");
-                                        String status = jsonstudent.getString("status");
-                                        String email_name_template = jsonstudent.getString("email_name_template");
-                                        String mstr_url_id = jsonstudent.getString("mstr_url_id");
-                                        String mstr_url_link = jsonstudent.getString("mstr_url_link");
-                                        String show_mstr_title = jsonstudent.getString("show_mstr_title");
-                                        String user_id = jsonstudent.getString("user_id");
-                                        String listing_id = jsonstudent.getString("listing_id");
-                                        String domain_group_cd = jsonstudent.getString("domain_group_cd");
-                                        String is_default = jsonstudent.getString("is_default");
-                                        String primary_display_text = jsonstudent.getString("primary_display_text");
-                                        String header_description = jsonstudent.getString("header_description");
-                                        String section_title = jsonstudent.getString("section_title");
-                                        String footer_description = jsonstudent.getString("footer_description");
-                                        String secondary_display_text = jsonstudent.getString("secondary_display_text");
-                                        String modal = jsonstudent.getString("modal");
-                                        String modal_name = jsonstudent.getString("modal_name");
-                                        String check_login = jsonstudent.getString("check_login");
-                                        String is_event = jsonstudent.getString("is_event");
-                                        String allow_loader = jsonstudent.getString("allow_loader");
-                                        String audio_url = jsonstudent.getString("audio_url");
-                                        String video_url = jsonstudent.getString("video_url");
+                                        String id = jsonObject1.getString("id");
+                                        String mstr_cd = jsonObject1.getString("mstr_cd");
+                                        String mstr_nm = jsonObject1.getString("mstr_nm");
+                                        String mstr_icon = jsonObject1.getString("mstr_icon");
+                                        String icon_class = jsonObject1.getString("icon_class");
+                                        String mstr_desc = jsonObject1.getString("mstr_desc");
+                                        String link_btn_text = jsonObject1.getString("link_btn_text");
+                                        String mstr_icon_name = jsonObject1.getString("mstr_icon_name");
+                                        String typ_id = jsonObject1.getString("typ_id");
+                                        String award_excellence_type_mstr_id = jsonObject1.getString("award_excellence_type_mstr_id");
+                                        String record_typ = jsonObject1.getString("record_typ");
+                                        String parent_mstr_id = jsonObject1.getString("parent_mstr_id");
+                                        String parent_mstr_cd = jsonObject1.getString("parent_mstr_cd");
+                                        String parent_mstr_nm = jsonObject1.getString("parent_mstr_nm");
+                                        String default_value = jsonObject1.getString("default_value");
+                                        String business_value = jsonObject1.getString("business_value");
+                                        String is_editable = jsonObject1.getString("is_editable");
+                                        String sequence = jsonObject1.getString("sequence");
+                                        String postcode = jsonObject1.getString("postcode");
+                                        String lat = jsonObject1.getString("lat");
+                                        String lng = jsonObject1.getString("lng");
+                                        String short_name = jsonObject1.getString("short_name");
+                                        String default_tagline1 = jsonObject1.getString("default_tagline1");
+                                        String tag = jsonObject1.getString("tag");
+                                        String color = jsonObject1.getString("color");
+                                        String status = jsonObject1.getString("status");
+                                        String email_name_template = jsonObject1.getString("email_name_template");
+                                        String mstr_url_id = jsonObject1.getString("mstr_url_id");
+                                        String mstr_url_link = jsonObject1.getString("mstr_url_link");
+                                        String show_mstr_title = jsonObject1.getString("show_mstr_title");
+                                        String user_id = jsonObject1.getString("user_id");
+                                        String listing_id = jsonObject1.getString("listing_id");
+                                        String domain_group_cd = jsonObject1.getString("domain_group_cd");
+                                        String is_default = jsonObject1.getString("is_default");
+                                        String primary_display_text = jsonObject1.getString("primary_display_text");
+                                        String header_description = jsonObject1.getString("header_description");
+                                        String section_title = jsonObject1.getString("section_title");
+                                        String footer_description = jsonObject1.getString("footer_description");
+                                        String secondary_display_text = jsonObject1.getString("secondary_display_text");
+                                        String modal = jsonObject1.getString("modal");
+                                        String modal_name = jsonObject1.getString("modal_name");
+                                        String check_login = jsonObject1.getString("check_login");
+                                        String is_event = jsonObject1.getString("is_event");
+                                        String allow_loader = jsonObject1.getString("allow_loader");
+                                        String audio_url = jsonObject1.getString("audio_url");
+                                        String video_url = jsonObject1.getString("video_url");
                                         // This is the only place read_online_url is assigned. The
                                         // Read Online button depends on this request having
                                         // succeeded first.
-                                        read_online_url = jsonstudent.getString("read_online_url");
-                                        String image_path = jsonstudent.getString("image_path");
+                                        read_online_url = jsonObject1.getString("read_online_url");
+                                        String image_path = jsonObject1.getString("image_path");
 
                                         tvCourseHeading.setText(mstr_nm);
                                         tvCourseTitle.setText(mstr_nm);
@@ -605,8 +601,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
                             } else {
                                 Toasty.warning(SoftSkillLibrary.this, "No data found for Courses", Toast.LENGTH_SHORT, true).show();
                             }
-                        } catch (
-                                JSONException e) {
+                        } catch (JSONException e) {
                             Toasty.warning(SoftSkillLibrary.this, "Data Not Found", Toast.LENGTH_SHORT, true).show();
                             e.printStackTrace();
                             pd.dismiss();
@@ -630,7 +625,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
             }
         };
         queue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**
@@ -639,7 +634,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
      */
     private void addToCart() {
         pd.show();
-        RequestQueue queue = AppConfig.newRequestQueue(this.getApplicationContext());
+        RequestQueue queue = AppConfig.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev,
                 new Response.Listener<String>() {
                     @Override
@@ -647,8 +642,8 @@ public class SoftSkillLibrary extends AppCompatActivity {
                         pd.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String item = jsonObject.getString("success");
-                            if (item.equals("1")) {
+                            String success = jsonObject.getString("success");
+                            if (success.equals("1")) {
                                 String data = jsonObject.getString("data");
                                 JSONObject jsonObject1 = new JSONObject(data);
                                 message = jsonObject1.getString("message");
@@ -667,8 +662,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
                             } else {
                                 Toasty.error(SoftSkillLibrary.this, ""+jsonObject.getString("message"), Toast.LENGTH_SHORT, true).show();
                             }
-                        } catch (
-                                JSONException e) {
+                        } catch (JSONException e) {
                             Toasty.warning(SoftSkillLibrary.this, "Data Not Found", Toast.LENGTH_SHORT, true).show();
                             e.printStackTrace();
                             pd.dismiss();
@@ -697,7 +691,7 @@ public class SoftSkillLibrary extends AppCompatActivity {
             }
         };
         queue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,0,1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**

@@ -104,14 +104,13 @@ public class SubjectsLibrary extends AppCompatActivity {
         btnReadOnline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = read_online_url;
                 // Null until the topic response has filled it: warn instead of opening nothing.
-                if (url == null) {
+                if (read_online_url == null) {
                     Toasty.warning(SubjectsLibrary.this, "Data Not Found", Toast.LENGTH_SHORT,true).show();
                     return;
                 }
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
+                i.setData(Uri.parse(read_online_url));
                 startActivity(i);
             }
         });
@@ -178,13 +177,13 @@ public class SubjectsLibrary extends AppCompatActivity {
         // queued: each list still exists before its response arrives.
         getOutlineCourses();
         array_OutlineCourses = new ArrayList<HashMap<String, String>>();
-        LinearLayoutManager linearLayoutManager_Ground_Nearby = new LinearLayoutManager(getApplicationContext());
-        rvOutlineCourses.setLayoutManager(linearLayoutManager_Ground_Nearby);
+        LinearLayoutManager outlineLayoutManager = new LinearLayoutManager(getApplicationContext());
+        rvOutlineCourses.setLayoutManager(outlineLayoutManager);
 
         getCourseReview();
         array_CourseRating = new ArrayList<HashMap<String, String>>();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        rvCourseRating.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager ratingLayoutManager = new LinearLayoutManager(getApplicationContext());
+        rvCourseRating.setLayoutManager(ratingLayoutManager);
 
     }
 
@@ -405,8 +404,7 @@ public class SubjectsLibrary extends AppCompatActivity {
                     String Success = jsonObject.getString("success");
                     Log.d("courseshead2", "getParams2: ");
                      if (Success.equals("1")) {
-                        String data = "";
-                        data = jsonObject.getString("data");
+                        String data = jsonObject.getString("data");
                          Log.d("courseshead2", "getParams3: ");
                         JSONArray jsonArray1 = new JSONArray(data);
                         for (int jsonIndex = 0; jsonIndex < jsonArray1.length(); jsonIndex++) {
@@ -563,8 +561,7 @@ public class SubjectsLibrary extends AppCompatActivity {
                     String Success = jsonObject.getString("success");
 
                     if (Success.equals("1")) {
-                        String data = "";
-                        data = jsonObject.getString("data");
+                        String data = jsonObject.getString("data");
 
                         JSONArray jsonArray1 = new JSONArray(data);
                         // Every element overwrites the heading, title, price, image and
@@ -689,8 +686,7 @@ public class SubjectsLibrary extends AppCompatActivity {
                     String Success = jsonObject.getString("success");
 
                     if (Success.equals("1")) {
-                        String data = "";
-                        data = jsonObject.getString("data");
+                        String data = jsonObject.getString("data");
 
                         // On success, "data" must be a JSON object holding both "message" and
                         // "redirect". If redirect is missing, getString throws before the browser
@@ -772,11 +768,11 @@ public class SubjectsLibrary extends AppCompatActivity {
         rvCourseRating=findViewById(R.id.rvCourseRating);
         LlWriteRating=findViewById(R.id.LlWriteRating);
 
-        etName = (EditText) findViewById(R.id.etName);
-        etEmail = (EditText) findViewById(R.id.etEmail);
+        etName = findViewById(R.id.etName);
+        etEmail = findViewById(R.id.etEmail);
         // The rating bar is read as a float in submitReview.
-        etRating = (AppCompatRatingBar) findViewById(R.id.etRating);
-        etReviewTitle = (EditText) findViewById(R.id.etReviewTitle);
-        etReviewMessage = (EditText) findViewById(R.id.etReviewMessage);
+        etRating = findViewById(R.id.etRating);
+        etReviewTitle = findViewById(R.id.etReviewTitle);
+        etReviewMessage = findViewById(R.id.etReviewMessage);
     }
 }
