@@ -124,7 +124,7 @@ public class AddReviewAndRating extends AppCompatActivity {
             }
         };
         queue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void initialisation() {

@@ -123,7 +123,7 @@ public class SearchCourses extends AppCompatActivity {
             searchRequest.cancel();
         }
         RequestQueue requestQueue = AppConfig.newRequestQueue(getApplicationContext());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -251,15 +251,15 @@ public class SearchCourses extends AppCompatActivity {
                     } else {
                         Toasty.warning(SearchCourses.this, "No data found for Courses", Toast.LENGTH_SHORT, true).show();
                     }
-                } catch (JSONException e1) {
+                } catch (JSONException e) {
                     // Any parse failure hides the whole list until the next search makes it
                     // visible again.
                     rvSearchCourse.setVisibility(View.GONE);
                     Toasty.warning(SearchCourses.this, "Data Not Found", Toast.LENGTH_SHORT, true).show();
-                    e1.printStackTrace();
+                    e.printStackTrace();
                 }
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // On a network failure only a toast is shown; list contents and visibility are

@@ -118,7 +118,7 @@ public class SubjectsList extends AppCompatActivity {
         // dismissed dialog has no effect.
         pd.show();
         RequestQueue requestQueue = AppConfig.newRequestQueue(getApplicationContext());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.UrlDev, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Dismissed before parsing, so a parse failure cannot leave the spinner up.
@@ -205,7 +205,7 @@ public class SubjectsList extends AppCompatActivity {
                     pd.dismiss();
                 }
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(SubjectsList.this, "Connection Error", Toast.LENGTH_SHORT).show();
