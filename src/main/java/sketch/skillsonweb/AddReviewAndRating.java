@@ -92,8 +92,8 @@ public class AddReviewAndRating extends AppCompatActivity {
                         pd.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String item = jsonObject.getString("success");
-                            if (item.equals("1")) {
+                            String success = jsonObject.getString("success");
+                            if (success.equals("1")) {
                                 Toasty.success(AddReviewAndRating.this, jsonObject.getString("data"), Toast.LENGTH_SHORT, true).show();
                                 finish();
                             } else {

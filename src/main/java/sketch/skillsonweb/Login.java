@@ -85,8 +85,8 @@ public class Login extends AppCompatActivity {
                         pd.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String item = jsonObject.getString("success");
-                            if (item.equals("1")) {
+                            String success = jsonObject.getString("success");
+                            if (success.equals("1")) {
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 for (String key : new String[]{"id", "first_name", "last_name", "email", "organization", "profile_pic"}) {
                                     sharedPrefManager.setKey(key, data.getString(key));
